@@ -18,6 +18,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.Parcelable;
 import android.os.Process;
 import android.provider.Settings.Secure;
@@ -147,6 +150,14 @@ public class Marbles extends Cocos2dxActivity {
 		m_pGooglePlus = new NGooglePlus();
 		GetGooglePlus().onCreate( savedInstanceState );
 		
+		// NNative posts the game's requests to this handler, which runs them on the main thread.
+		NNative.SetNativeHandler( new Handler( Looper.getMainLooper() ) {
+			@Override
+			public void handleMessage( Message msg ) {
+				HandleNativeMessage( msg );
+			}
+		});
+		
 		// 전화 체크 하기 위한 클래스
 		m_pCallCheck		= new CallCheck();
 		TelephonyManager TelMgr = ( TelephonyManager )getSystemService( Context.TELEPHONY_SERVICE );
@@ -233,6 +244,69 @@ public class Marbles extends Cocos2dxActivity {
 	{
 		return m_pGooglePlus;
 	}
+	/**
+	 * Runs a request that NNative posted, reading its payload in the order NNative packed it.
+	 */
+	void HandleNativeMessage( Message msg )
+	{
+		String[] s;
+		switch( msg.what )
+		{
+		case NNative.e_NIndicator_Start:			GetIndicator().show( this );					break;
+		case NNative.e_NIndicator_Stop:				GetIndicator().Dismiss();						break;
+		case NNative.e_MessageBox_Create:
+			s = (String[])msg.obj;
+			GetMessageBox().CreateMessageBox( msg.arg1, msg.arg2, s[0], s[1], s[2], s[3] );
+			break;
+		case NNative.e_ClipBoard_SetString:			CopyString2ClipBoard( (String)msg.obj );		break;
+		case NNative.e_Toast_ShowString:			ShowToast( (String)msg.obj );					break;
+		case NNative.e_WebView_Show:
+			int[] v = (int[])msg.obj;
+			ShowWebView( v[0], v[1], v[2], v[3] );
+			break;
+		case NNative.e_WebView_UpdateURL:			UpdateURL( (String)msg.obj );					break;
+		case NNative.e_WebView_Remove:				RemoveWebView();								break;
+		case NNative.e_Facebook_Account_LogIn:		GetFacebook().Login();							break;
+		case NNative.e_Facebook_Account_LogOut:		GetFacebook().Logout();							break;
+		case NNative.e_Facebook_Account_Unregister:	GetFacebook().Unregister();						break;
+		case NNative.e_Facebook_Account_GetUserInfo:	GetFacebook().GetUserInfo();				break;
+		case NNative.e_Facebook_Get_Friend_Info:	GetFacebook().GetFriendInfo();					break;
+		case NNative.e_Facebook_Invite_Friend:		GetFacebook().InviteFriend();					break;
+		case NNative.e_GooglePlus_Account_LogIn:	GetGooglePlus().Login();						break;
+		case NNative.e_GooglePlus_Account_LogOut:	GetGooglePlus().Logout();						break;
+		case NNative.e_GooglePlus_Account_Unregister:	GetGooglePlus().Unregister();				break;
+		case NNative.e_GooglePlus_Account_GetUserInfo:	GetGooglePlus().GetUserInfo();				break;
+		case NNative.e_GooglePlus_UnlockAchievement:	GetGooglePlus().UnlockAchievement( (String)msg.obj );	break;
+		case NNative.e_GooglePlus_IncrementAchievement:	GetGooglePlus().IncrementAchievement( (String)msg.obj, msg.arg1 );	break;
+		case NNative.e_GooglePlus_ShowAchievement:	GetGooglePlus().ShowAchievement();				break;
+		case NNative.e_NInapp_Initialize:			GetInApp().Initialize( (String)msg.obj );		break;
+		case NNative.e_NInapp_Purchase:				GetInApp().Purchase( (String)msg.obj );			break;
+		case NNative.e_6Waves_XSellPopup:
+			s = (String[])msg.obj;
+			On6WavesXSellPopup( s[0], s[1] );
+			break;
+		case NNative.e_IgaWorks_Adbrix_NewUserFunnel:	GetIgaWorks().NewUserFunnel( (String)msg.obj );		break;
+		case NNative.e_IgaWorks_Adbrix_InAppActivities:	GetIgaWorks().InAppActivities( (String)msg.obj );	break;
+		case NNative.e_IgaWorks_Adbrix_InAppPurchase:	GetIgaWorks().InAppPurchase( (String)msg.obj );		break;
+		case NNative.e_IgaWorks_Adbrix_CustomCohort:	GetIgaWorks().CustomCohort( (String)msg.obj );		break;
+		case NNative.e_IgaWorks_SetUserID:			GetIgaWorks().SetUserID( (String)msg.obj );		break;
+		case NNative.e_IgaWorks_SowCoupon:			GetIgaWorks().ShowCoupon( msg.arg1 != 0 );		break;
+		case NNative.e_IgaWorks_ShowBannerView:		GetIgaWorks().ShowBannerView( (String)msg.obj );	break;
+		case NNative.e_IgaWorks_ShowInterstitialAd:	GetIgaWorks().ShowInterstitialAd( (String)msg.obj );	break;
+		case NNative.e_IgaWorks_ShowCrossPromotion:	GetIgaWorks().ShowCrossPromotion( (String)msg.obj );	break;
+		case NNative.e_IgaWorks_ClientNormalPush:	GetIgaWorks().ClientNormalPush( msg.arg1, msg.arg2, (String)msg.obj );	break;
+		case NNative.e_IgaWorks_ClientBigPush:
+			s = (String[])msg.obj;
+			GetIgaWorks().ClientBigPush( msg.arg1, msg.arg2, s[0], s[1], s[2], s[3] );
+			break;
+		case NNative.e_IgaWorks_SetIsPush:			GetIgaWorks().SetPush( msg.arg1 != 0 );			break;
+		// The game is done with IgaWorks.
+		case NNative.e_IgaWorks_FinishedIga:		GetIgaWorks().onDestroy();						break;
+		case NNative.e_Fyber_SetUserID:				GetFyber().SetUserID( (String)msg.obj );		break;
+		case NNative.e_Fyber_ShowVideo:				GetFyber().ShowVideo();							break;
+		}
+	}
+	
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {
 		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
@@ -310,6 +384,7 @@ public class Marbles extends Cocos2dxActivity {
         super.onNewIntent(intent);
         // Stores the newest intent so later getIntent calls, as in RestartApp and FBUri, see it.
         this.setIntent(intent);
+        GetIgaWorks().onNewIntent(intent);
     }
 
     // 풀스크린으로 유지하기 위해서 사용합니다.
@@ -504,14 +579,14 @@ public class Marbles extends Cocos2dxActivity {
 		LinearLayout layout = (LinearLayout) View.inflate(getApplicationContext(),
 				R.layout.toastlayout, null);
 
-		// The toast is built once and reused. setDuration overrides the LENGTH_SHORT passed to
-		// makeText.
+		// The toast is built once and reused, with the new layout each time. setDuration overrides
+		// the LENGTH_SHORT passed to makeText.
 		if( m_Toast == null ) {
 			m_Toast = Toast.makeText(getApplicationContext(), strData, Toast.LENGTH_SHORT);
 			m_Toast.setGravity(Gravity.CENTER, 0, 0);
-			m_Toast.setView(layout);
 			m_Toast.setDuration(Toast.LENGTH_LONG);
 		}
+		m_Toast.setView(layout);
 
 		TextView ToastTextView = (TextView) layout.findViewById(R.id.c2dmtoast);
 		ToastTextView.setText(strData);

@@ -57,7 +57,7 @@ implements IBannerEventCallbackListener, IInterstitialEventCallbackListener ,Cou
     }
     /**
      * This takes no Bundle, so it is not the Activity lifecycle override and runs only when called
-     * directly. LiveOps is initialized before the current intent is forwarded to it.
+     * directly. LiveOps is initialized before Marbles' launch intent is forwarded to it.
      */
     public void onCreate()
     {
@@ -70,7 +70,7 @@ implements IBannerEventCallbackListener, IInterstitialEventCallbackListener ,Cou
     	m_BannerView = new BannerContainerView(Marbles.getContext());
 	
     	IgawLiveOps.initialize(Marbles.GetInstance());
-    	onNewIntent(getIntent());
+    	onNewIntent(Marbles.GetInstance().getIntent());
     }
     
     @Override
@@ -134,8 +134,8 @@ implements IBannerEventCallbackListener, IInterstitialEventCallbackListener ,Cou
     
     public void CustomCohort(String str)
     {
-    	Log.i("IgaWorks","IgaWorks CustomCohort");
-        
+    	Log.i("IgaWorks","IgaWorks CustomCohort " + str);
+        IgawAdbrix.setCustomCohort(str);
     }
     
     public void ShowBannerView(String spotKey)
@@ -270,8 +270,8 @@ implements IBannerEventCallbackListener, IInterstitialEventCallbackListener ,Cou
     }
     
     /**
-     * Forwards each intent to LiveOps after the Activity handling. onCreate() also routes the
-     * launch intent through here.
+     * Forwards each intent that reaches Marbles to LiveOps after the Activity handling. onCreate()
+     * also routes Marbles' launch intent through here.
      */
     @Override
     protected void onNewIntent(Intent intent) 
