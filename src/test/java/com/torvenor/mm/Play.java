@@ -22,6 +22,7 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -108,7 +109,9 @@ public class Play {
 
 	private static Method Find(Class<?> type, String strName, int iArgs) {
 		for (Method method : type.getDeclaredMethods())
-			if (method.getName().equals(strName) && method.getParameterCount() == iArgs)
+			if (method.getName().equals(strName) && method.getParameterCount() == iArgs
+					&& Arrays.asList(int.class, boolean.class, String.class).containsAll(
+							Arrays.asList(method.getParameterTypes())))
 				return method;
 		return null;
 	}
@@ -133,9 +136,7 @@ public class Play {
 			shadow.receiveResult(request.intent, iResult, data);
 			Settle(marbles);
 		}
-		Field field = Marbles.class.getDeclaredField("m_webView");
-		field.setAccessible(true);
-		WebView web = (WebView) field.get(marbles);
+		WebView web = (WebView) Get(marbles, "m_webView");
 		String strUrl = web == null ? null : shadowOf(web).getLastLoadedUrl();
 		if (strUrl != null && !strUrl.equals(s_strPageFinished)) {
 			s_strPageFinished = strUrl;
@@ -173,6 +174,13 @@ public class Play {
 					+ notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
 					+ notification.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
+	}
+
+	/** A field of Marbles, whatever its access. */
+	static Object Get(Marbles marbles, String strField) throws Exception {
+		Field field = Marbles.class.getDeclaredField(strField);
+		field.setAccessible(true);
+		return field.get(marbles);
 	}
 
 	/** The text of a view: of the first TextView in it; "" where there is none or it is hidden. */
