@@ -40,10 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarblesTest {
-	private static void AssertNative(String strCall) {
-		assertTrue(ShadowNNative.Calls.toString(), ShadowNNative.Calls.contains(strCall));
-	}
-
 	private static int Shortcuts() {
 		Application app = RuntimeEnvironment.getApplication();
 		int iCount = 0;
@@ -55,7 +51,7 @@ public class MarblesTest {
 	@Test
 	public void StartReportsCountryIdsAndAddsShortcutOnce() throws Exception {
 		Play.Start();
-		AssertNative("nativeMarblesCallback(2, US, 0)");
+		Play.AssertNative("nativeMarblesCallback(2, US, 0)");
 		assertTrue(ShadowNNative.Calls.stream().anyMatch(c -> c.startsWith("nativeMarblesCallback(5, ")));
 		assertTrue(ShadowNNative.Calls.stream().anyMatch(c -> c.startsWith("nativeDeviceIDCallback(")));
 		assertEquals(1, Shortcuts());
@@ -79,13 +75,13 @@ public class MarblesTest {
 
 		Play.Call(marbles, "UpdateURL", "http://localhost/page");
 		assertEquals("http://localhost/page", shadowOf(web).getLastLoadedUrl());
-		AssertNative("nativeMarblesCallback(0, http://localhost/page, 0)");
+		Play.AssertNative("nativeMarblesCallback(0, http://localhost/page, 0)");
 		assertEquals(View.VISIBLE, close.getVisibility());
 
 		close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertFalse(ShadowNNative.Calls.contains("nativeMarblesCallback(1, null, 0)"));
 		close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		AssertNative("nativeMarblesCallback(1, null, 0)");
+		Play.AssertNative("nativeMarblesCallback(1, null, 0)");
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/next"));
 		assertEquals("http://localhost/next", shadowOf(marbles).getNextStartedActivity().getDataString());
@@ -114,14 +110,14 @@ public class MarblesTest {
 		assertEquals("Sure?", shadowOf(box).getMessage());
 		box.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AssertNative("nativeMessageBoxCallback(7, " + NMessageBox.NIDCANCEL + ")");
+		Play.AssertNative("nativeMessageBoxCallback(7, " + NMessageBox.NIDCANCEL + ")");
 
 		Play.Call(marbles, "CreateMessageBox", "8", "0", "Title", "Done", "OK", "Cancel");
 		box = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, box.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 		box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AssertNative("nativeMessageBoxCallback(8, " + NMessageBox.NIDOK + ")");
+		Play.AssertNative("nativeMessageBoxCallback(8, " + NMessageBox.NIDOK + ")");
 	}
 
 	@Test
@@ -214,6 +210,6 @@ public class MarblesTest {
 		TelephonyManager tm = (TelephonyManager) marbles.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "0101");
 		shadowOf(Looper.getMainLooper()).idle();
-		AssertNative("nativeMarblesCallback(6, 0101, " + TelephonyManager.CALL_STATE_RINGING + ")");
+		Play.AssertNative("nativeMarblesCallback(6, 0101, " + TelephonyManager.CALL_STATE_RINGING + ")");
 	}
 }

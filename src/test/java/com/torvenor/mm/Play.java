@@ -1,5 +1,6 @@
 package com.torvenor.mm;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -53,6 +55,8 @@ public class Play {
 	private static String s_strPageFinished;
 	/** The intents that the last Call started. */
 	public static final List<Intent> Started = new ArrayList<>();
+	/** The controller of the Marbles that Start launched. */
+	public static ActivityController<Marbles> Controller;
 
 	@Test
 	public void Play() throws Exception {
@@ -80,9 +84,22 @@ public class Play {
 		s_Dialog = null;
 		s_Notification = null;
 		s_strPageFinished = null;
-		Marbles marbles = Robolectric.buildActivity(Marbles.class).setup().get();
-		Settle(marbles);
-		return marbles;
+		Controller = Robolectric.buildActivity(Marbles.class).setup();
+		Settle(Controller.get());
+		return Controller.get();
+	}
+
+	/** Fails unless native code received strCall, as ShadowNNative prints it. */
+	public static void AssertNative(String strCall) {
+		assertTrue(ShadowNNative.Calls.toString(), ShadowNNative.Calls.contains(strCall));
+	}
+
+	/** Fails unless strMessage was logged under strTag. */
+	public static void AssertLogged(String strTag, String strMessage) {
+		List<String> Messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(strTag))
+			Messages.add(item.msg);
+		assertTrue(Messages.toString(), Messages.contains(strMessage));
 	}
 
 	/** Makes one call of the game's on the main thread, then does Android's part. */
