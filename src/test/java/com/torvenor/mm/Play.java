@@ -59,7 +59,7 @@ public class Play {
 	public static ActivityController<Marbles> Controller;
 
 	@Test
-	public void Play() throws Exception {
+	public void Run() throws Exception {
 		String strFile = System.getProperty("play");
 		if (strFile == null)
 			return;
