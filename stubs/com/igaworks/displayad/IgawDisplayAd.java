@@ -51,7 +51,7 @@ public class IgawDisplayAd {
 					return;
 				}
 				if (spotKey.isEmpty()) {
-					listener.OnBannerAdReceiveFailed(new DAErrorCode("no ad for an empty spot key"));
+					listener.OnBannerAdReceiveFailed(new DAErrorCode());
 				} else {
 					listener.OnBannerAdReceiveSuccess();
 				}
@@ -92,7 +92,7 @@ public class IgawDisplayAd {
 					return;
 				}
 				if (spotKey.isEmpty()) {
-					listener.OnInterstitialReceiveFailed(new DAErrorCode("no ad for an empty spot key"));
+					listener.OnInterstitialReceiveFailed(new DAErrorCode());
 					return;
 				}
 				listener.OnInterstitialReceiveSuccess();
