@@ -72,12 +72,13 @@ public class NGooglePlus implements GamesClient.Listener {
 	}
 
 	@Override
-	public void onSignIn(String player)
+	public void onSignIn(boolean bSignedIn)
 	{
-		if (player == null)
+		JSONObject Player = CurrentPlayer();
+		if (Player == null)
 			NNative.nativeGooglePlusCallback(NNative.e_GooglePlus_Account_LogIn, 0, "");
 		else
-			NNative.nativeGooglePlusCallback(NNative.e_GooglePlus_Account_LogIn, 1, player.split(":")[0]);
+			NNative.nativeGooglePlusCallback(NNative.e_GooglePlus_Account_LogIn, 1, Player.optString("id"));
 	}
 
 	public void Logout()
@@ -94,16 +95,24 @@ public class NGooglePlus implements GamesClient.Listener {
 
 	public void GetUserInfo()
 	{
-		JSONObject Player = null;
-		try {
-			Player = m_Games.getCurrentPlayer();
-		} catch (JSONException e) {
-			Log.i("GooglePlus", "GooglePlus GetUserInfo : " + e);
-		}
+		JSONObject Player = CurrentPlayer();
 		if (Player == null)
 			NNative.nativeGooglePlusCallback(NNative.e_GooglePlus_Account_GetUserInfo, 0, "");
 		else
 			NNative.nativeGooglePlusCallback(NNative.e_GooglePlus_Account_GetUserInfo, 1, Player.toString());
+	}
+
+	/**
+	 * The signed-in player's JSON (id, name); null when no player is signed in.
+	 */
+	private JSONObject CurrentPlayer()
+	{
+		try {
+			return m_Games.getCurrentPlayer();
+		} catch (JSONException e) {
+			Log.i("GooglePlus", "GooglePlus CurrentPlayer : " + e);
+			return null;
+		}
 	}
 
 	public void UnlockAchievement(String ID)

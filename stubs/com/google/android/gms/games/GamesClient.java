@@ -14,8 +14,7 @@ import org.json.JSONObject;
 
 public class GamesClient {
 	public interface Listener {
-		/** player is "id:name", or null when sign-in failed. */
-		void onSignIn(String player);
+		void onSignIn(boolean signedIn);
 	}
 
 	static final String KEY_PLAYER = "games.player";
@@ -48,7 +47,7 @@ public class GamesClient {
 		}
 		player = resultCode == Activity.RESULT_OK ? data.getStringExtra(KEY_PLAYER) : null;
 		prefs.edit().putString(KEY_PLAYER, player).commit();
-		listener.onSignIn(player);
+		listener.onSignIn(player != null);
 	}
 
 	/** Connects again the player who signed in before, without the sign-in screen. */
