@@ -63,6 +63,10 @@ public class IgawDisplayAd {
 		Log.i(TAG, "pauseBannerAd " + spotKey);
 	}
 
+	public static void resumeBannerAd(Context context, String spotKey) {
+		Log.i(TAG, "resumeBannerAd " + spotKey);
+	}
+
 	public static void stopBannerAd(Context context) {
 		Log.i(TAG, "stopBannerAd");
 		if (bannerView != null) {

@@ -353,6 +353,9 @@ public class Marbles extends Cocos2dxActivity {
     protected void onDestroy() {
         super.onDestroy();
         GetIgaWorks().onDestroy();
+        TelephonyManager TelMgr = ( TelephonyManager )getSystemService( Context.TELEPHONY_SERVICE );
+        if ( TelMgr != null )
+        	TelMgr.listen( m_pCallCheck, PhoneStateListener.LISTEN_NONE );
     }
     
     @Override
@@ -556,7 +559,7 @@ public class Marbles extends Cocos2dxActivity {
     	// killed, so the relaunch starts a new process with all static fields and native state
     	// rebuilt.
     	PendingIntent i = PendingIntent.getActivity(GetInstance().getApplicationContext(), 
-    			0, new Intent(getIntent()), getIntent().getFlags());
+    			0, new Intent(getIntent()), 0);
     	AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
     	// RTC does not wake the device; the alarm fires at the next wake after the delay.
     	am.set(AlarmManager.RTC, System.currentTimeMillis() + 3000, i);

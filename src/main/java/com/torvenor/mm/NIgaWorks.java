@@ -79,6 +79,7 @@ implements IBannerEventCallbackListener, IInterstitialEventCallbackListener ,Cou
     	Log.i("IgaWorks","IgaWorks onResume");
         IgawCommon.startSession(Marbles.GetInstance());
         IgawLiveOps.resume(Marbles.GetInstance());
+        IgawDisplayAd.resumeBannerAd(Marbles.getContext(), BANNER_SPOTKEY);
     }
     
     @Override
@@ -183,11 +184,11 @@ implements IBannerEventCallbackListener, IInterstitialEventCallbackListener ,Cou
     public void ShowInterstitialAd(String spotKey)
     {
     	Log.i("ShowInterstitialAd","ShowInterstitialAd");
-    	IgawDisplayAd.showInterstitialAd(Marbles.getContext(), spotKey);
-    	
     	// This object receives the interstitial events for the spot. The key is kept in
     	// INTER_SPOTKEY.
     	IgawDisplayAd.setInterstitialEventCallbackListener(Marbles.getContext(), spotKey, this);
+    	
+    	IgawDisplayAd.showInterstitialAd(Marbles.getContext(), spotKey);
     	
     	INTER_SPOTKEY = spotKey;
     }

@@ -40,6 +40,8 @@ public class NIgaWorksTest {
 		assertEquals("OnBannerAdReceiveSuccess", ShadowToast.getTextOfLatestToast());
 		Play.Controller.pause();
 		Play.AssertLogged("IgawDisplayAd", "pauseBannerAd spot1");
+		Play.Controller.resume();
+		Play.AssertLogged("IgawDisplayAd", "resumeBannerAd spot1");
 
 		Play.Call(marbles, "ShowInterstitialAd", "inter1");
 		assertEquals("OnInterstitialReceiveSuccess", ShadowToast.getTextOfLatestToast());
