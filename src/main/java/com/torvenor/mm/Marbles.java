@@ -118,7 +118,7 @@ public class Marbles extends Cocos2dxActivity {
     
 	public static Cocos2dxActivity GetInstance()
 	{
-		return GetInstance_2();
+		return GetMarbles();
 	}
 	
 	@Override
@@ -208,7 +208,7 @@ public class Marbles extends Cocos2dxActivity {
 
 	    addShortcut(this);
 	}
-	public static Marbles GetInstance_2()
+	public static Marbles GetMarbles()
 	{
 		return mMarbles;
 	}

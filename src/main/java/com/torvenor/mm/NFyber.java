@@ -49,7 +49,7 @@ public class NFyber implements Fyber.RequestCallback {
 	@Override
 	public void onAdAvailable(Intent intent)
 	{
-		Marbles.GetInstance_2().PlayFyberVideo(intent, FYBER_REQUEST_CODE);
+		Marbles.GetMarbles().PlayFyberVideo(intent, FYBER_REQUEST_CODE);
 	}
 
 	@Override
