@@ -687,7 +687,7 @@ public class Marbles extends Cocos2dxActivity {
 		
 		// All three notification kinds share NOTIFICATION_ID, so each new notification replaces
 		// the one before it.
-		nm.notify( (int)NOTIFICATION_ID, noti.build() );
+		nm.notify( NOTIFICATION_ID, noti.build() );
 	}
 	
 	static public final int NOTIFICATION_ID = 466;
@@ -721,7 +721,7 @@ public class Marbles extends Cocos2dxActivity {
 		NotificationManager nm = (NotificationManager)GetInstance().
 				getSystemService( Context.NOTIFICATION_SERVICE);
 		
-		nm.notify( (int)NOTIFICATION_ID, noti.build() );
+		nm.notify( NOTIFICATION_ID, noti.build() );
 	}
 	
 	void notificationWithBigPicture( String strTitle, String strMessage, String strImageUrl )
@@ -738,7 +738,7 @@ public class Marbles extends Cocos2dxActivity {
 		ImageLoader.getInstance().loadImage( strImageUrl, new SimpleImageLoadingListener() {
 				public void onLoadingComplete(String imageUri, android.view.View view, 
 						Bitmap loadedImage) {
-					((Marbles)GetInstance()).notificationWithBigPicture( m_NotiTitle, 
+					GetMarbles().notificationWithBigPicture( m_NotiTitle, 
 							m_NotiMessage, loadedImage);
 				}
 			}
@@ -774,7 +774,7 @@ public class Marbles extends Cocos2dxActivity {
 		NotificationManager nm = (NotificationManager)GetInstance().
 				getSystemService( Context.NOTIFICATION_SERVICE);
 		
-		nm.notify( (int)NOTIFICATION_ID, noti.build() );
+		nm.notify( NOTIFICATION_ID, noti.build() );
 	}
     
     public void HideNavigationBar()
@@ -872,6 +872,6 @@ public class Marbles extends Cocos2dxActivity {
 	
 	public void FBUri()
 	{
-		((Marbles)GetInstance()).GetFacebook().GetFBUri(this.getContext(), this.getIntent() );
+		GetFacebook().GetFBUri(this.getContext(), this.getIntent() );
 	}
 }
