@@ -404,10 +404,6 @@ public class Marbles extends Cocos2dxActivity {
     	// Reset on every show, so the first load of a new web view is handled inside the WebView.
     	this.m_bFirstWebPage = false;
     	Log.i("webview", "" + x + y + width + height );
-    	final int iX = x;
-    	final int iY = y;
-    	final int iW = width;
-    	final int iH = height;
     	
     	// 클라이언트에서 받은 사이즈값을 단말에 맞게! ( 클라의 사이즈는 가로 600, 세로 960 기준 입니다. )
     	DisplayMetrics dm = new DisplayMetrics();
@@ -417,10 +413,10 @@ public class Marbles extends Cocos2dxActivity {
     	
     	// Client coordinates are based on a 600 x 960 layout and are scaled to the real display.
     	// For example, x = 300 on a 1080-pixel-wide display gives 300 / 600 = 0.5, so 540 px.
-    	float fPerX		= (float)iX / 600;
-    	float fPerY		= (float)iY / 960;
-    	float fPerW		= (float)iW / 600;
-    	float fPerH		= (float)iH / 960;
+    	float fPerX		= (float)x / 600;
+    	float fPerY		= (float)y / 960;
+    	float fPerW		= (float)width / 600;
+    	float fPerH		= (float)height / 960;
     	
     	float	fX		= (float)nDisplayX * fPerX;
     	float	fY		= (float)nDisplayY * fPerY;
@@ -653,8 +649,7 @@ public class Marbles extends Cocos2dxActivity {
     	// 링크 시도
     	if ( strUrl != null && strUrl.length() != 0 )
     	{
-    		Uri uri = null;
-			uri = Uri.parse(strUrl);
+    		Uri uri = Uri.parse(strUrl);
 			final Intent i = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(i);
     	}
