@@ -107,7 +107,7 @@ public class Marbles extends Cocos2dxActivity {
     private String m_NotiTitle;
     private	String	m_NotiMessage;
 
-    private final int m_NotiTitleColor = 0xFF00FF00;
+    private final int m_NotiTitleColor = Color.GREEN;
     private String BANNER_SPOTKEY = "YOUR_BANNER_SPOT_KEY";
     
     static
@@ -776,7 +776,7 @@ public class Marbles extends Cocos2dxActivity {
     {
     	// API 19 adds IMMERSIVE_STICKY. Between 16 and 18 the system clears the hide flags on user
     	// interaction. Below 16 nothing is set.
-    	if( android.os.Build.VERSION.SDK_INT >= 19 )
+    	if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 	    {
 	    	GetGLSurfaceView().setSystemUiVisibility(
 	        		  View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -786,7 +786,7 @@ public class Marbles extends Cocos2dxActivity {
 	        		| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION 
 	        		| View.SYSTEM_UI_FLAG_FULLSCREEN );
 	    }
-	    else if( android.os.Build.VERSION.SDK_INT >= 16 )
+	    else if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )
 	    {
 	    	GetGLSurfaceView().setSystemUiVisibility(
 	        		  View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -799,7 +799,7 @@ public class Marbles extends Cocos2dxActivity {
     
     private void addShortcut( Context context ) {
 
-		SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		// The "Shortcut" preference makes the install broadcast happen once per install. The flag
 		// is set whether or not the launcher creates the shortcut.
 		boolean bShortCut = prefs.getBoolean("Shortcut", false);

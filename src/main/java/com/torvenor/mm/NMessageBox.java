@@ -15,7 +15,7 @@ public class NMessageBox {
     static public final int NIDCANCEL = 1;
 
 	/**
-	 * The OK button is always added. Cancel is added only when BtnFlag is 1 (NB_OKCANCEL). Each
+	 * The OK button is always added. Cancel is added only when BtnFlag is NB_OKCANCEL. Each
 	 * button reports eMessageBox back to native code with NIDOK or NIDCANCEL.
 	 */
 	public void CreateMessageBox(final int eMessageBox, int BtnFlag, String strTitle, String strMessage, String okTitle, String cancelTitle) {
@@ -34,7 +34,7 @@ public class NMessageBox {
 			}
 		});
 
-		if (BtnFlag == 1) {
+		if (BtnFlag == NB_OKCANCEL) {
 			Builder.setNegativeButton(cancelTitle, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
