@@ -290,7 +290,7 @@ public class Marbles extends Cocos2dxActivity {
 		case NNative.e_IgaWorks_Adbrix_InAppPurchase:	GetIgaWorks().InAppPurchase( (String)msg.obj );		break;
 		case NNative.e_IgaWorks_Adbrix_CustomCohort:	GetIgaWorks().CustomCohort( (String)msg.obj );		break;
 		case NNative.e_IgaWorks_SetUserID:			GetIgaWorks().SetUserID( (String)msg.obj );		break;
-		case NNative.e_IgaWorks_SowCoupon:			GetIgaWorks().ShowCoupon( msg.arg1 != 0 );		break;
+		case NNative.e_IgaWorks_ShowCoupon:			GetIgaWorks().ShowCoupon( msg.arg1 != 0 );		break;
 		case NNative.e_IgaWorks_ShowBannerView:		GetIgaWorks().ShowBannerView( (String)msg.obj );	break;
 		case NNative.e_IgaWorks_ShowInterstitialAd:	GetIgaWorks().ShowInterstitialAd( (String)msg.obj );	break;
 		case NNative.e_IgaWorks_ShowCrossPromotion:	GetIgaWorks().ShowCrossPromotion( (String)msg.obj );	break;

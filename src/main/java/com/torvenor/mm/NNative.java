@@ -80,7 +80,7 @@ public class NNative {
     static public final int e_IgaWorks_Adbrix_InAppPurchase     = 29;
     static public final int e_IgaWorks_Adbrix_CustomCohort      = 30;
 	static public final int e_IgaWorks_SetUserID                = 31;
-	static public final int e_IgaWorks_SowCoupon                = 32;
+	static public final int e_IgaWorks_ShowCoupon               = 32;
 	static public final int e_IgaWorks_ShowBannerView           = 33;
 	static public final int e_IgaWorks_ShowInterstitialAd       = 34;
 	static public final int e_IgaWorks_ShowCrossPromotion	    = 35;
@@ -431,7 +431,7 @@ public class NNative {
 	public static void ShowCoupon(int jboolInt) {
 		Log.i("Coupon","Coupon Show!");
         Message msgIgaWorksCall = new Message();
-        msgIgaWorksCall.what = e_IgaWorks_SowCoupon;
+        msgIgaWorksCall.what = e_IgaWorks_ShowCoupon;
         msgIgaWorksCall.arg1 = jboolInt;
         m_Native_Handler.sendMessage(msgIgaWorksCall);
 	}
